@@ -48,7 +48,7 @@ public class JeneticsTest {
 		// The genotype shape comes from the network's own factory, so the weight count tracks the
 		// layer layout set above.
 		final Factory<Genotype<DoubleGene>> gtf =
-			Genotype.of((Chromosome) network.getFactory());
+			Genotype.of(network.getFactory());
 
 
 		final Engine<DoubleGene, Double> engine = Engine
@@ -70,7 +70,7 @@ public class JeneticsTest {
 			// Adds a phenotype built from a fresh network without the inserted layer, so its gene
 			// layout can differ from the evolved population.
 			result.getPopulation().add(Phenotype.of(
-				Genotype.of((Chromosome) new Network(18,9).getFactory()), result.getGeneration(), JeneticsTest::eval)
+				Genotype.of(new Network(18,9).getFactory()), result.getGeneration(), JeneticsTest::eval)
 			);
 			System.out.println("adding done");
 		}).start();

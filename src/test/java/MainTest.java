@@ -1,0 +1,28 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class MainTest {
+
+	@Test(timeout = 30000)
+	public void relaysTheEngineAnswersToEachGo() throws Exception {
+		// The surefire configuration puts stubs/ on PATH; Main runs on until this test JVM ends.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			Thread main = new Thread(() -> Main.main(new String[0]));
+			main.setDaemon(true);
+			main.start();
+			while (!out.toString().contains("request 2\n")) {
+				Thread.sleep(50);
+			}
+		} finally {
+			System.setOut(old);
+		}
+		assertTrue(out.toString().startsWith("stand-in answer to request 1\nstand-in answer to request 2\n"));
+	}
+}
