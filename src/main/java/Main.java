@@ -25,7 +25,7 @@ public class Main
 			for(;;)
 			{
 				// An empty line or end of stream counts as the engine waiting, so "go" is sent; at
-				// end of stream this repeats without pause.
+				// end of stream the loop then ends.
 				if((line = br.readLine()) != null && !line.isEmpty())
 				{
 					System.out.println(line);
@@ -34,6 +34,10 @@ public class Main
 				{
 					writer.println("go");
 					writer.flush();
+					if(line == null)
+					{
+						break;
+					}
 				}
 			}
 		}

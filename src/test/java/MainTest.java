@@ -8,8 +8,8 @@ import org.junit.Test;
 public class MainTest {
 
 	@Test(timeout = 30000)
-	public void relaysTheEngineAnswersToEachGo() throws Exception {
-		// The surefire configuration puts stubs/ on PATH; Main runs on until this test JVM ends.
+	public void relaysTheEngineAnswersToEachGoAndEndsWithIt() throws Exception {
+		// The surefire configuration puts stubs/ on PATH; Main ends once the engine is gone.
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream old = System.out;
 		System.setOut(new PrintStream(out, true));
@@ -20,6 +20,9 @@ public class MainTest {
 			while (!out.toString().contains("request 2\n")) {
 				Thread.sleep(50);
 			}
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+			main.join(10000);
+			assertFalse(main.isAlive());
 		} finally {
 			System.setOut(old);
 		}

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -178,12 +179,11 @@ public class Network {
 	}
 	
 	public void writeTo(String fileName) {
-		try {
-			PrintWriter writer = new PrintWriter(new FileOutputStream(fileName));
+		try (PrintWriter writer = new PrintWriter(new FileOutputStream(fileName))) {
 			writeTo(writer);
 			
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import neuralnetwork.Network;
 
 public class MathTest {
 	float [][] input = new float[][]{
-		{27, 13, 837},
+		{27, 13, 351},
 		{16, 13, 208},
 		{2, 13, 26},
 		{17, 14, 238},
@@ -24,8 +24,8 @@ public class MathTest {
 			float x = getValue(answer);
 			float expected = floats[2];
 			float difference = Math.abs(expected-x);
-			// Miss is the negated total absolute error, so 0 is perfect; e.g. an answer of 830 for
-			// 837 costs 7.
+			// Miss is the negated total absolute error, so 0 is perfect; e.g. an answer of 344 for
+			// 351 costs 7.
 			miss-=difference;
 		}
 		if(lastPrintTime < System.currentTimeMillis()-1000) {

@@ -36,8 +36,9 @@ public class TicTacToeLearner {
             // and streak means legal games before the first illegal one.
             if(!myLittleBoolean.fail) streak++;
         }
-        // Updated without the class lock used for the other shared statistics.
-        if(streak > recordStreak) recordStreak = streak;
+        synchronized (TicTacToeLearner.class) {
+            if(streak > recordStreak) recordStreak = streak;
+        }
         printInfo(network, score, myLittleBoolean);
         return score;
     }

@@ -88,7 +88,10 @@ public class LearnersTest {
 	public void gatesAndMathRateTheMisses() {
 		assertEquals(-4, LogicalGates.rate(new Network(3, 1)), 0);
 		assertEquals(-4.0, new LogicalGates().calculate(new Network(3, 1)), 0);
-		assertEquals(-1309, new MathTest().rate(new Network(2, 1)), 0);
+		assertEquals(-823, new MathTest().rate(new Network(2, 1)), 0);
+		for (float[] row : new MathTest().input) {
+			assertEquals(row[0] * row[1], row[2], 0);
+		}
 	}
 
 	@Test
