@@ -32,10 +32,10 @@ public class Layer {
 	
 	public void add(Neuron neuron) {
 		neurons.add(neuron);
-		// Every listener is called with event id 0 after the list has changed, so size() already
-		// returns the new count.
+		// Every listener is called with event id NEURONS_CHANGED after the list has changed, so
+		// size() already returns the new count.
 		for (ActionListener actionListener : actionListeners) {
-			actionListener.actionPerformed(new ActionEvent(this, 0, null));
+			actionListener.actionPerformed(new ActionEvent(this, NEURONS_CHANGED, null));
 		}
 	}
 	
@@ -46,14 +46,14 @@ public class Layer {
 	public void remove(Neuron neuron) {
 		neurons.remove(neuron);
 		for (ActionListener actionListener : actionListeners) {
-			actionListener.actionPerformed(new ActionEvent(this, 0, null));
+			actionListener.actionPerformed(new ActionEvent(this, NEURONS_CHANGED, null));
 		}
 	}
 	
 	public void remove(int index) {
 		neurons.remove(index);
 		for (ActionListener actionListener : actionListeners) {
-			actionListener.actionPerformed(new ActionEvent(this, 0, null));
+			actionListener.actionPerformed(new ActionEvent(this, NEURONS_CHANGED, null));
 		}
 	}
 	
