@@ -173,7 +173,7 @@ public class Network {
 		for (Weight weight : weights) {
 			float[] matrix = weight.getMatrix().getData();
 			for (int j = 0; j < matrix.length; j++) {
-				matrix[j] = (float)newWeights.getGene(i++).floatValue();
+				matrix[j] = newWeights.getGene(i++).floatValue();
 			}
 		}
 	}

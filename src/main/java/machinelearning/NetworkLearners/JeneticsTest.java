@@ -31,10 +31,9 @@ public class JeneticsTest {
 			n = new Network(network);
 
 		}
-		Chromosome<DoubleGene> chromosome = gt.getChromosome();
-			// The genotype's first chromosome supplies the weights for the copied network; the raw
-			// cast relies on it matching the network layout.
-			n.setWeights((Chromosome) chromosome);
+			// The genotype's first chromosome supplies the weights for the copied network, so it
+			// must match the network layout.
+			n.setWeights(gt.getChromosome());
 			// Fitness is the tic-tac-toe rating of the weighted network, so higher is better.
 			return new Double(new TicTacToeLearner().rate(n));
 	}

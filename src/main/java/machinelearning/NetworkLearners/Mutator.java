@@ -54,8 +54,7 @@ public class Mutator {
 	 */
 	private static int random(int min, int max) {
 		// The upper bound is inclusive: random(1, 3) gives 1, 2 or 3.
-		int randomNum = RandomRegistry.getRandom().nextInt((max - min) + 1) + min;
-		return randomNum;
+		return RandomRegistry.getRandom().nextInt((max - min) + 1) + min;
 	}
 
 	/**

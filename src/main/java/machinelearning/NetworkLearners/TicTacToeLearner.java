@@ -133,8 +133,7 @@ public class TicTacToeLearner {
                 input[i++] = cell == 1 ? 1 : -1;
             }
         }
-        float [] answer = network.evaluate(input);
-        return answer;
+        return network.evaluate(input);
     }
 
     /**
