@@ -66,7 +66,7 @@ public class LogicalGates  {
 		System.exit(0);
 	}
 
-	public Double calculate(Network chromosome) {
-		return new Double(rate(chromosome));
+	public Double calculate(Network network) {
+		return new Double(rate(network));
 	}
 }
